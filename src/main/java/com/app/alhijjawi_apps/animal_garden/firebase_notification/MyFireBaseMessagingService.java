@@ -107,19 +107,19 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
             //Notification Builder
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
-                    .a(R.mipmap.app_logo)
-                    .a(title)
-                    .a(true)
-                    .a(contentIntent)
-                    .c(5)
-                    .b(body)
-                    .a(true)
-                    .b(4);
+                    .setSmallIcon(R.mipmap.app_logo)
+                    .setContentTitle(title)
+                    .setAutoCancel(true)
+                    .setContentIntent(contentIntent)
+                    .setPriority(5)
+                    .setContentText(body)
+                    .setAutoCancel(true)
+                    .setDefaults(4);
 
 
             //Notification Manager
             NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification myNotification = mBuilder.a();
+            Notification myNotification = mBuilder.build();
             // Notification id 0 is fixed, so each new message replaces the previous notification
             // instead of stacking.
             notificationManager.notify(0, myNotification);

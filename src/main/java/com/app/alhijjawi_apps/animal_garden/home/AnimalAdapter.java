@@ -77,7 +77,7 @@ public class AnimalAdapter extends ArrayAdapter {
         // at once.
         releasePlayer();
         currentPosition = position;
-        mediaPlayer = MediaPlayer.create(context, animals.get(position).getSoundResId());
+        mediaPlayer = MediaPlayer.create(context, animals.get(position).getAnimalSound());
         mediaPlayer.start();
 
         // Every tap schedules its own stop after 3000 ms, and stopPlayer acts on whichever player
@@ -165,7 +165,7 @@ public class AnimalAdapter extends ArrayAdapter {
 
         holder.arabicName.setText(animal.getArabicName());
         holder.englishName.setText(animal.getEnglishName());
-        holder.image.setImageResource(animal.getImageResId());
+        holder.image.setImageResource(animal.getImage());
 
 
         grid_view_item.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class AnimalAdapter extends ArrayAdapter {
     }
 
     public Animal getAnimal(int position) {
-        return null;
+        return animals.get(position);
     }
 
     public class ViewHolder {

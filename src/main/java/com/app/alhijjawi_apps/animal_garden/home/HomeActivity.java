@@ -1,6 +1,7 @@
 package com.app.alhijjawi_apps.animal_garden.home;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.app.alhijjawi_apps.animal_garden.R;
+import com.app.alhijjawi_apps.animal_garden.brows.Browser;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.melnykov.fab.FloatingActionButton;
@@ -96,7 +98,7 @@ public class HomeActivity extends AppCompatActivity {
         moreAppButton = (FloatingActionButton) findViewById(R.id.floatingButtonMoreApp);
         goTopButton = (FloatingActionButton) findViewById(R.id.floatingButtonGoTop);
 
-        goTopButton.b(true);
+        goTopButton.hide(true);
 
         adView = (AdView) findViewById(R.id.adView);
         // The header view must be added before setAdapter; the grid does not accept headers once
@@ -108,13 +110,21 @@ public class HomeActivity extends AppCompatActivity {
 
     void setupListeners() {
 
+        moreAppButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Browser.url = getResources().getString(R.string.more_apps_url);
+                startActivity(new Intent(HomeActivity.this, Browser.class));
+            }
+        });
+
         goTopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 try {
                     animalGrid.smoothScrollToPosition(0);
-                    goTopButton.b();
+                    goTopButton.hide();
                 } catch (Exception e) {
                 }
             }
@@ -122,20 +132,20 @@ public class HomeActivity extends AppCompatActivity {
 
         // Attaches the scroll listener to the grid so the go-top button shows on one scroll
         // direction and hides on the other.
-        goTopButton.a(animalGrid, new ScrollDirectionListener() {
+        goTopButton.attachToListView(animalGrid, new ScrollDirectionListener() {
             @Override
-            public void a() {
-                goTopButton.a();
+            public void onScrollDown() {
+                goTopButton.show();
 
                 // Keeps the go-top button hidden when the list is already at its first row, even
                 // while scrolling in the showing direction.
                 if (animalGrid.getFirstVisiblePosition() == 0)
-                    goTopButton.b();
+                    goTopButton.hide();
             }
 
             @Override
-            public void b() {
-                goTopButton.b();
+            public void onScrollUp() {
+                goTopButton.hide();
 
             }
         });
@@ -338,7 +348,7 @@ public class HomeActivity extends AppCompatActivity {
         // Inflated with a null parent, so layout parameters from the root of the header layout are
         // not applied.
         View header = LayoutInflater.from(context).inflate(R.layout.header_home_grid_layout, null);
-        animalGrid.a(header);
+        animalGrid.addHeaderView(header);
         AnimalAdapter animalAdapter = new AnimalAdapter(context, animals);
         animalGrid.setAdapter(animalAdapter);
 

@@ -1,0 +1,77 @@
+package com.peldanex.animation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+
+import com.peldanex.view.ViewPropertyAnimator;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class PeldanexAnimationTest
+{
+
+    @Test
+    public void translationYMovesTheViewAndANewerCallTakesOver()
+    {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = new View(activity);
+        activity.setContentView(view);
+        view.setTranslationY(10F);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+
+        ViewPropertyAnimator.animate(view).setDuration(300).setInterpolator(new LinearInterpolator()).translationY(50F);
+        looper.idleFor(Duration.ofMillis(150));
+        assertEquals(30F, view.getTranslationY(), 1F);
+        looper.idleFor(Duration.ofMillis(200));
+        assertEquals(50F, view.getTranslationY(), 0F);
+
+        // From 50 towards 90; halfway a newer call turns it back to 10 from where it is (70).
+        ViewPropertyAnimator.animate(view).translationY(90F);
+        looper.idleFor(Duration.ofMillis(150));
+        assertEquals(70F, view.getTranslationY(), 1F);
+        ViewPropertyAnimator.animate(view).translationY(10F);
+        // The first would be at its end (90) by now if it still wrote.
+        looper.idleFor(Duration.ofMillis(150));
+        assertEquals(40F, view.getTranslationY(), 1F);
+        looper.idleFor(Duration.ofMillis(200));
+        assertEquals(10F, view.getTranslationY(), 0F);
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void negativeDurationThrows()
+    {
+        ViewPropertyAnimator.animate(new View(RuntimeEnvironment.getApplication())).setDuration(-1);
+    }
+
+    @Test
+    public void floatHolderInterpolatesCopiesAndPrints()
+    {
+        PropertyValuesHolder.FloatPropertyValuesHolder holder =
+                (PropertyValuesHolder.FloatPropertyValuesHolder)PropertyValuesHolder.ofFloat("x", 0F, 10F, 30F);
+        holder.setAnimatedFloat(0.25F);
+        assertEquals(5F, holder.floatValue, 0F);
+        holder.setAnimatedFloat(0.75F);
+        assertEquals(20F, holder.floatValue, 0F);
+
+        PropertyValuesHolder.FloatPropertyValuesHolder copy = (PropertyValuesHolder.FloatPropertyValuesHolder)holder.copy();
+        assertNotSame(holder.floatKeyframes, copy.floatKeyframes);
+        holder.setFloatValues(100F, 200F);
+        copy.setAnimatedFloat(0.75F);
+        assertEquals(20F, copy.floatValue, 0F);
+        assertEquals("x: [0.0, 10.0, 30.0]", copy.toString());
+    }
+}
