@@ -23,9 +23,12 @@ public class DbgTest
         View view = new View(activity);
         activity.setContentView(view);
         view.setTranslationY(10F);
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
         System.out.println("attached " + view.isAttachedToWindow() + " t=" + SystemClock.uptimeMillis());
         ViewPropertyAnimator.animate(view).setDuration(300).setInterpolator(new LinearInterpolator()).translationY(50F);
-        for (int i = 0; i < 40; i++) {
+        shadowOf(Looper.getMainLooper()).idle();for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             System.out.println(SystemClock.uptimeMillis() + " " + view.getTranslationY() + " att=" + view.isAttachedToWindow());
         }

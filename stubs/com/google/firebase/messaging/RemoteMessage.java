@@ -17,7 +17,7 @@ public class RemoteMessage {
     private final Notification notification;
 
     @SuppressWarnings("deprecation")
-    RemoteMessage(Intent intent) {
+    public RemoteMessage(Intent intent) {
         Bundle extras = intent.getExtras();
         if (extras == null) {
             extras = new Bundle();
