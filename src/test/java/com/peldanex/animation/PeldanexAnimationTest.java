@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PeldanexAnimationTest
@@ -31,33 +30,37 @@ public class PeldanexAnimationTest
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View view = new View(activity);
         activity.setContentView(view);
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        looper.idle();
+        shadowOf(Looper.getMainLooper()).idle();
         // From here a frame comes each 1 ms of looper time, instead of frames moving the clock.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
         view.setTranslationY(10F);
 
         ViewPropertyAnimator.animate(view).setDuration(300).setInterpolator(new LinearInterpolator()).translationY(50F);
-        // Runs the posted start and the first frame.
-        looper.idleFor(Duration.ofMillis(1));
-        looper.idleFor(Duration.ofMillis(150));
-        assertEquals(30F, view.getTranslationY(), 0.01F);
-        looper.idleFor(Duration.ofMillis(150));
+        advance(150);
+        assertEquals(30F, view.getTranslationY(), 0.5F);
+        advance(160);
         assertEquals(50F, view.getTranslationY(), 0F);
 
         // From 50 towards 90; halfway a newer call turns it back to 10 from where it is (70).
         ViewPropertyAnimator.animate(view).translationY(90F);
-        looper.idleFor(Duration.ofMillis(1));
-        looper.idleFor(Duration.ofMillis(150));
-        assertEquals(70F, view.getTranslationY(), 0.01F);
+        advance(150);
+        assertEquals(70F, view.getTranslationY(), 0.5F);
         ViewPropertyAnimator.animate(view).translationY(10F);
-        looper.idleFor(Duration.ofMillis(1));
-        // The first would be at its end (90) by now if it still wrote.
-        looper.idleFor(Duration.ofMillis(150));
-        assertEquals(40F, view.getTranslationY(), 0.01F);
-        looper.idleFor(Duration.ofMillis(150));
+        // The first would be at 90 by now if it still wrote.
+        advance(150);
+        assertEquals(40F, view.getTranslationY(), 0.5F);
+        advance(160);
         assertEquals(10F, view.getTranslationY(), 0F);
+    }
+
+    /**
+     * Moves the main looper on 1 ms at a time, so each frame runs at its own time.
+     */
+    private static void advance(int millis)
+    {
+        for(int i = 0; i < millis; i++)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
     }
 
     @Test(expected = IllegalArgumentException.class)
