@@ -12,6 +12,7 @@ import android.view.animation.LinearInterpolator;
 import com.peldanex.view.ViewPropertyAnimator;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PeldanexAnimationTest
@@ -50,6 +52,8 @@ public class PeldanexAnimationTest
         // The first would be at 90 by now if it still wrote.
         advance(150);
         assertEquals(40F, view.getTranslationY(), 0.5F);
+        // The first animator, left with no property, was cancelled and so has ended.
+        assertEquals(1, ((Map<?, ?>)ReflectionHelpers.getField(ViewPropertyAnimator.animate(view), "animators")).size());
         advance(160);
         assertEquals(10F, view.getTranslationY(), 0F);
     }
