@@ -3,6 +3,8 @@ package com.app.alhijjawi_apps.animal_garden.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static com.app.alhijjawi_apps.animal_garden.home.HomeActivityTest.clip;
+import static com.app.alhijjawi_apps.animal_garden.home.HomeActivityTest.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,7 +12,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,10 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,14 +60,6 @@ public class AnimalDetailsDialogTest {
 
     private MediaPlayer player(String field) {
         return ReflectionHelpers.getField(activity, field);
-    }
-
-    private static DataSource clip(int resId) {
-        return DataSource.toDataSource("android.resource://com.app.alhijjawi_apps.animal_garden/" + resId);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     @Test

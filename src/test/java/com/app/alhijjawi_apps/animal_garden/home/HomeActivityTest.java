@@ -44,11 +44,11 @@ public class HomeActivityTest {
     private HomeActivity activity;
     private GridViewWithHeaderAndFooter grid;
 
-    static DataSource clip(int resId) {
+    public static DataSource clip(int resId) {
         return DataSource.toDataSource("android.resource://com.app.alhijjawi_apps.animal_garden/" + resId);
     }
 
-    static void idle(long millis) {
+    public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
