@@ -231,8 +231,9 @@ public class AnimalDetailsDialog extends Activity implements TextToSpeech.OnInit
             }
 
             if (animalSoundTimer != null) {
-                // Called directly to reset the icon and flag at once. The timer keeps running, so
-                // onFinish fires again at its own end with the same result.
+                // Cancelled so it cannot fire during a later clip, then called directly to reset
+                // the icon and flag at once.
+                animalSoundTimer.cancel();
                 animalSoundTimer.onFinish();
             }
         } catch (Exception ignored) {

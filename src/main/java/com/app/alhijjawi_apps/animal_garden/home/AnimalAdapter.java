@@ -80,12 +80,15 @@ public class AnimalAdapter extends ArrayAdapter {
         mediaPlayer = MediaPlayer.create(context, animals.get(position).getAnimalSound());
         mediaPlayer.start();
 
-        // Every tap schedules its own stop after 3000 ms, and stopPlayer acts on whichever player
-        // is current, so an earlier tap's stop can cut short a later clip.
+        // Every tap schedules its own stop after 3000 ms, which stops only that tap's player, so an
+        // earlier tap's stop cannot cut short a later clip.
+        final MediaPlayer player = mediaPlayer;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                stopPlayer();
+                if (player == mediaPlayer) {
+                    stopPlayer();
+                }
             }
         }, 3000);
 

@@ -110,6 +110,14 @@ public class AnimalDetailsDialogTest {
         assertEquals(State.END, shadowOf(first).getState());
         assertEquals(R.mipmap.stop_icon, icon(R.id.imageViewPlayAnimalSound));
 
+        // Played again before the first clip's length, the sound still stops on the next tap.
+        idle(1000);
+        button.performClick();
+        idle(2000);
+        assertEquals(R.mipmap.play_icon, icon(R.id.imageViewPlayAnimalSound));
+        button.performClick();
+        assertEquals(State.END, shadowOf(player("animalSoundPlayer")).getState());
+
         // Left alone, the sound ends by itself and the next tap plays it again.
         button.performClick();
         idle(2500);

@@ -100,8 +100,15 @@ public class HomeActivityTest {
         assertEquals(AnimalDetailsDialog.class.getName(), details.getComponent().getClassName());
         assertEquals("Whale", ((Animal) details.getSerializableExtra("animalObject")).getEnglishName());
 
-        idle(3000);
+        // A second tap within three seconds keeps its own clip for its full three seconds.
+        idle(2000);
+        adapter().getView(0, null, grid).performClick();
+        MediaPlayer elephant = adapter().mediaPlayer;
         assertEquals(State.END, shadowOf(player).getState());
+        idle(1000);
+        assertEquals(State.STARTED, shadowOf(elephant).getState());
+        idle(2000);
+        assertEquals(State.END, shadowOf(elephant).getState());
     }
 
     @Test
