@@ -1,6 +1,7 @@
 // Stand-in for Firebase Instance ID's FirebaseInstanceId: Instance ID belongs to the FCM push
 // server, and the served Firebase clients are AndroidX builds that can't sit beside
-// android.support. a() is the one instance; c() its token, a random UUID made on first use.
+// android.support. getInstance() is the one instance; getToken() its token, a random UUID made on
+// first use.
 package com.google.firebase.iid;
 
 import java.util.UUID;
@@ -13,11 +14,11 @@ public class FirebaseInstanceId {
     private FirebaseInstanceId() {
     }
 
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
-    public synchronized String c() {
+    public synchronized String getToken() {
         if (token == null) {
             token = UUID.randomUUID().toString();
         }

@@ -1,6 +1,7 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage: FCM is a push server, and the served
 // Firebase clients are AndroidX builds that can't sit beside android.support. It reads a delivered
-// intent: a() the "from" extra, b() the other string extras, c() the "gcm.notification.*" fields.
+// intent: getFrom() the "from" extra, getData() the other string extras, getNotification() the
+// "gcm.notification.*" fields.
 package com.google.firebase.messaging;
 
 import android.content.Intent;
@@ -36,15 +37,15 @@ public class RemoteMessage {
                 ? null : new Notification(title, body, clickAction);
     }
 
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    public Notification c() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -59,15 +60,15 @@ public class RemoteMessage {
             this.clickAction = clickAction;
         }
 
-        public String a() {
+        public String getTitle() {
             return title;
         }
 
-        public String b() {
+        public String getBody() {
             return body;
         }
 
-        public String c() {
+        public String getClickAction() {
             return clickAction;
         }
     }

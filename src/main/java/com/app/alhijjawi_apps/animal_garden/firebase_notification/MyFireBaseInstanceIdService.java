@@ -14,7 +14,7 @@ public class MyFireBaseInstanceIdService extends FirebaseInstanceIdService {
     @SuppressLint("LongLogTag")
     @Override
     public void onTokenRefresh() {
-        String RegistrationToken = FirebaseInstanceId.a().c();
+        String RegistrationToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("MyFireBaseInstanceIdService", "Refrish Token Event :" + RegistrationToken);
     }
 }

@@ -29,24 +29,23 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
 
         super.onMessageReceived(remoteMessage);
-        String from = remoteMessage.a();
-        remoteMessage.b();
+        String from = remoteMessage.getFrom();
 
         Log.d("Main", "Remote Message From :" + from);
 
         // Check if message contains a data payload.
-        if (remoteMessage.b().size() > 0) {
-            Log.d("Main", "Remote Message Data :" + remoteMessage.b());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("Main", "Remote Message Data :" + remoteMessage.getData());
         }
 
 
         // Check if message contains a notification payload.
-        if (remoteMessage.c() != null) {
-            Log.d("Main", "Remote Message Body :" + remoteMessage.c().b());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("Main", "Remote Message Body :" + remoteMessage.getNotification().getBody());
 
-            String Title = remoteMessage.c().a();
-            String Body = remoteMessage.c().b();
-            String Action = remoteMessage.c().c();
+            String Title = remoteMessage.getNotification().getTitle();
+            String Body = remoteMessage.getNotification().getBody();
+            String Action = remoteMessage.getNotification().getClickAction();
             Log.d("MyFireBaseMessagingService", "Message Notification Title: " + Title);
             Log.d("MyFireBaseMessagingService", "Message Notification Body: " + Body);
             Log.d("MyFireBaseMessagingService", "Message Notification click_action: " + Action);

@@ -73,7 +73,7 @@ public class FirebaseNotificationTest {
     @Test
     public void tokenRefreshLogsTheToken() {
         Robolectric.buildService(MyFireBaseInstanceIdService.class).create().startCommand(0, 1);
-        assertTrue(messages("MyFireBaseInstanceIdService").contains(FirebaseInstanceId.a().c()));
+        assertTrue(messages("MyFireBaseInstanceIdService").contains(FirebaseInstanceId.getInstance().getToken()));
     }
 
     private static String messages(String tag) {
