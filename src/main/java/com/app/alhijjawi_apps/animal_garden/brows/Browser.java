@@ -15,19 +15,17 @@ public class Browser extends AppCompatActivity
      */
     public static String url;
 
-    private void openUrl(String s)
+    private void openUrl(String url)
     {
         // Hands the URL to another app and closes. Any exception leaves this activity open.
         try
         {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(intent);
             finish();
-            return;
         }
         catch(Exception exception)
         {
-            return;
         }
     }
 

@@ -113,7 +113,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
                     .setPriority(5)
                     .setContentText(body)
                     .setAutoCancel(true)
-                    .setDefaults(4);
+                    .setDefaults(Notification.DEFAULT_LIGHTS);
 
 
             //Notification Manager
