@@ -117,7 +117,7 @@ public class AnimalAdapter extends ArrayAdapter {
         final Animal animal = animals.get(position);
 
 
-        LayoutInflater levelListInflater = (LayoutInflater) context
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View grid_view_item;
@@ -127,8 +127,7 @@ public class AnimalAdapter extends ArrayAdapter {
         if (convertView == null) {
 
             holder = new ViewHolder();
-            grid_view_item = new View(context);
-            grid_view_item = levelListInflater.inflate(R.layout.animal_grid_item, null);
+            grid_view_item = inflater.inflate(R.layout.animal_grid_item, null);
             holder.image = (RoundedImageView) grid_view_item.findViewById(R.id.imageviewAnimal);
             holder.frame = (FrameLayout) grid_view_item.findViewById(R.id.frameLayoutGridList);
             holder.lastPositionMarker = grid_view_item.findViewById(R.id.viewLastPosition);

@@ -101,8 +101,6 @@ public class HomeActivity extends AppCompatActivity {
         goTopButton.hide(true);
 
         adView = (AdView) findViewById(R.id.adView);
-        // The header view must be added before setAdapter; the grid does not accept headers once
-        // an adapter is set.
         AdRequest adRequest = new AdRequest.Builder().a(true).build();
         adView.loadAd(adRequest);
 
@@ -348,6 +346,8 @@ public class HomeActivity extends AppCompatActivity {
         // Inflated with a null parent, so layout parameters from the root of the header layout are
         // not applied.
         View header = LayoutInflater.from(context).inflate(R.layout.header_home_grid_layout, null);
+        // The header view must be added before setAdapter; the grid does not accept headers once
+        // an adapter is set.
         animalGrid.addHeaderView(header);
         AnimalAdapter animalAdapter = new AnimalAdapter(context, animals);
         animalGrid.setAdapter(animalAdapter);
