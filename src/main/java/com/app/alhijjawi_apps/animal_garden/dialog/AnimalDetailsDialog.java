@@ -43,9 +43,9 @@ public class AnimalDetailsDialog extends Activity implements TextToSpeech.OnInit
     Animal animal;
     boolean arabicSoundPlaying = false, englishSoundPlaying = false, animalSoundPlaying = false;
     private MediaPlayer animalSoundPlayer;
-    private MediaPlayer letterSoundPlayer;
+    private MediaPlayer nameSoundPlayer;
     private CountDownTimer animalSoundTimer;
-    private CountDownTimer letterSoundTimer;
+    private CountDownTimer nameSoundTimer;
     private LanguagePrefs languagePrefs;
     private AdView adView;
 
@@ -95,21 +95,21 @@ public class AnimalDetailsDialog extends Activity implements TextToSpeech.OnInit
      * Resets both name icons, then releases the previous name player and timer, so only one name
      * recording plays at a time.
      */
-    private void playLetterSound(final ImageView imageView, int soundID) {
+    private void playNameSound(final ImageView imageView, int soundID) {
 
         imageViewPlayAr.setImageResource(R.mipmap.stop_icon);
         imageViewPlayEn.setImageResource(R.mipmap.stop_icon);
-        releaseLetterSound();
+        releaseNameSound();
         imageView.setImageResource(R.mipmap.play_icon);
         // soundID must be a playable resource. MediaPlayer.create returns null when it cannot
         // prepare one.
-        letterSoundPlayer = MediaPlayer.create(this, soundID);
-        letterSoundPlayer.start();
+        nameSoundPlayer = MediaPlayer.create(this, soundID);
+        nameSoundPlayer.start();
 
         // getDuration() is in milliseconds. For example, a 2500 ms clip makes onFinish run after
         // about 2.5 s. Ticks are ignored.
-        int timerSeconds = letterSoundPlayer.getDuration();
-        letterSoundTimer = new CountDownTimer(timerSeconds, 1000) {
+        int duration = nameSoundPlayer.getDuration();
+        nameSoundTimer = new CountDownTimer(duration, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // not used
@@ -131,7 +131,7 @@ public class AnimalDetailsDialog extends Activity implements TextToSpeech.OnInit
             public void onClick(View v) {
                 textViewAnimalName.setText(animal.getArabicName());
                 textViewAnimalName.setVisibility(View.VISIBLE);
-                playLetterSound(imageViewPlayAr, animal.getArabicNameSound());
+                playNameSound(imageViewPlayAr, animal.getArabicNameSound());
             }
         });
 
@@ -140,7 +140,7 @@ public class AnimalDetailsDialog extends Activity implements TextToSpeech.OnInit
             public void onClick(View v) {
                 textViewAnimalName.setText(animal.getEnglishName());
                 textViewAnimalName.setVisibility(View.VISIBLE);
-                playLetterSound(imageViewPlayEn, animal.getEnglishNameSound());
+                playNameSound(imageViewPlayEn, animal.getEnglishNameSound());
             }
         });
 
@@ -182,8 +182,8 @@ public class AnimalDetailsDialog extends Activity implements TextToSpeech.OnInit
         animalSoundPlayer = MediaPlayer.create(this, animal.getAnimalSound());
         animalSoundPlayer.start();
 
-        int timerSeconds = animalSoundPlayer.getDuration();
-        animalSoundTimer = new CountDownTimer(timerSeconds, 1000) {
+        int duration = animalSoundPlayer.getDuration();
+        animalSoundTimer = new CountDownTimer(duration, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // not used
@@ -206,13 +206,13 @@ public class AnimalDetailsDialog extends Activity implements TextToSpeech.OnInit
         }
     }
 
-    private void releaseLetterSound() {
-        if (letterSoundPlayer != null) {
+    private void releaseNameSound() {
+        if (nameSoundPlayer != null) {
             try {
-                letterSoundPlayer.release();
-                // The player and timer are assigned together in playLetterSound, so the timer is
+                nameSoundPlayer.release();
+                // The player and timer are assigned together in playNameSound, so the timer is
                 // set whenever the player is.
-                letterSoundTimer.cancel();
+                nameSoundTimer.cancel();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -274,8 +274,6 @@ public class AnimalDetailsDialog extends Activity implements TextToSpeech.OnInit
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_animal_details);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        // Only the animal sound is stopped on pause. A name recording keeps playing until
-        // onDestroy releases it.
         getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 
         initViews();
@@ -287,7 +285,7 @@ public class AnimalDetailsDialog extends Activity implements TextToSpeech.OnInit
     @Override
     public void onDestroy() {
         textToSpeech.shutdown();
-        releaseLetterSound();
+        releaseNameSound();
         releaseAnimalSound();
         super.onDestroy();
     }
@@ -302,7 +300,8 @@ public class AnimalDetailsDialog extends Activity implements TextToSpeech.OnInit
 
     @Override
     public void onPause() {
-        // The letter sound and its timer are left alone here.
+        // Only the animal sound is stopped on pause. A name recording keeps playing until
+        // onDestroy releases it.
         stopAnimalSound();
         super.onPause();
     }

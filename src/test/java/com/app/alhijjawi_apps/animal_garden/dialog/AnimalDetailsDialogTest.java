@@ -80,7 +80,7 @@ public class AnimalDetailsDialogTest {
         activity.findViewById(R.id.linearNameInArabic).performClick();
         assertEquals(View.VISIBLE, label.getVisibility());
         assertEquals("اسد", text(R.id.textViewAnimalName));
-        MediaPlayer arabic = player("letterSoundPlayer");
+        MediaPlayer arabic = player("nameSoundPlayer");
         assertEquals(clip(R.raw.lion_ar), shadowOf(arabic).getDataSource());
         assertEquals(State.STARTED, shadowOf(arabic).getState());
         assertEquals(R.mipmap.play_icon, icon(R.id.imageViewPlayAr));
@@ -89,7 +89,7 @@ public class AnimalDetailsDialogTest {
         activity.findViewById(R.id.linearNameInEnglish).performClick();
         assertEquals(State.END, shadowOf(arabic).getState());
         assertEquals("Lion", text(R.id.textViewAnimalName));
-        assertEquals(clip(R.raw.lion_en), shadowOf(player("letterSoundPlayer")).getDataSource());
+        assertEquals(clip(R.raw.lion_en), shadowOf(player("nameSoundPlayer")).getDataSource());
         assertEquals(R.mipmap.stop_icon, icon(R.id.imageViewPlayAr));
         assertEquals(R.mipmap.play_icon, icon(R.id.imageViewPlayEn));
 
