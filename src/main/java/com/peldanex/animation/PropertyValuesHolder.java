@@ -35,19 +35,19 @@ public class PropertyValuesHolder
      * Leaves keyframes null. Values must be set before copy(), toString() or setupEvaluator(),
      * which all dereference keyframes.
      */
-    private PropertyValuesHolder(String s)
+    private PropertyValuesHolder(String propertyName)
     {
         setter = null;
         getter = null;
         keyframes = null;
         valueLock = new ReentrantReadWriteLock();
         tempArray = new Object[1];
-        propertyName = s;
+        this.propertyName = propertyName;
     }
 
-    public static PropertyValuesHolder ofFloat(String s, float... values)
+    public static PropertyValuesHolder ofFloat(String propertyName, float... values)
     {
-        return new FloatPropertyValuesHolder(s, values);
+        return new FloatPropertyValuesHolder(propertyName, values);
     }
 
     public PropertyValuesHolder copy()
@@ -71,9 +71,9 @@ public class PropertyValuesHolder
         return holder;
     }
 
-    void setAnimatedFloat(float f)
+    void setAnimatedFloat(float fraction)
     {
-        currentValue = keyframes.getValue(f);
+        currentValue = keyframes.getValue(fraction);
     }
 
     public void setFloatValues(float... values)
@@ -106,7 +106,7 @@ public class PropertyValuesHolder
     @Override
     public String toString()
     {
-        return (new StringBuilder()).append(propertyName).append(": ").append(keyframes.toString()).toString();
+        return propertyName + ": " + keyframes.toString();
     }
 
     static 
@@ -135,9 +135,9 @@ public class PropertyValuesHolder
         float floatValue;
         FloatKeyframeSet floatKeyframes;
 
-        public FloatPropertyValuesHolder(String s, float... values)
+        public FloatPropertyValuesHolder(String propertyName, float... values)
         {
-            super(s);
+            super(propertyName);
             setFloatValues(values);
         }
 
@@ -148,10 +148,10 @@ public class PropertyValuesHolder
         }
 
         @Override
-        void setAnimatedFloat(float f)
+        void setAnimatedFloat(float fraction)
         {
             // Writes floatValue, not the base class's currentValue.
-            floatValue = floatKeyframes.getFloatValue(f);
+            floatValue = floatKeyframes.getFloatValue(fraction);
         }
 
         @Override

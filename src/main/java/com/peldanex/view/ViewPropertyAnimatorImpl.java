@@ -59,10 +59,10 @@ class ViewPropertyAnimatorImpl extends ViewPropertyAnimator
      * Property ids are single bits (1, 2, 4 … 512) so they can be OR'ed into a mask. An unknown id
      * reads as 0.
      */
-    private float getPropertyValue(int i)
+    private float getPropertyValue(int propertyId)
     {
         float f;
-        switch(i)
+        switch(propertyId)
         {
             case 1:
                 f = wrapper.getTranslationX();
@@ -112,13 +112,13 @@ class ViewPropertyAnimatorImpl extends ViewPropertyAnimator
         // Snapshot, then clear, so changes queued while this batch runs go to the next animator.
         ArrayList<PropertyChange> changes = (ArrayList<PropertyChange>)pendingProperties.clone();
         pendingProperties.clear();
-        int i = 0;
+        int mask = 0;
         int j = changes.size();
         // Repeated ids collapse into one bit. For example, ids 1 and 4 give mask 5.
         for(int k = 0; k < j; k++)
-            i |= changes.get(k).propertyId;
+            mask |= changes.get(k).propertyId;
 
-        animators.put(valueAnimator, new PropertyMask(i, changes));
+        animators.put(valueAnimator, new PropertyMask(mask, changes));
         valueAnimator.addUpdateListener(internalListener);
         valueAnimator.addListener(internalListener);
         // Settings that were never set fall back to the ValueAnimator's defaults.
@@ -132,16 +132,16 @@ class ViewPropertyAnimatorImpl extends ViewPropertyAnimator
     }
 
     /**
-     * f is the end value, not an offset. For example, current 10 and f 50 give start 10 and delta
-     * 40.
+     * value is the end value, not an offset. For example, current 10 and value 50 give start 10 and
+     * delta 40.
      */
-    private void animatePropertyBy(int i, float f)
+    private void animateProperty(int propertyId, float value)
     {
-        float f1 = getPropertyValue(i);
-        addPropertyAnimation(i, f1, f - f1);
+        float startValue = getPropertyValue(propertyId);
+        addPropertyAnimation(propertyId, startValue, value - startValue);
     }
 
-    private void addPropertyAnimation(int i, float f, float f1)
+    private void addPropertyAnimation(int propertyId, float startValue, float deltaValue)
     {
         // Cancel the first running animator that has no properties left once this one is taken over.
         if(animators.size() > 0)
@@ -156,7 +156,7 @@ class ViewPropertyAnimatorImpl extends ViewPropertyAnimator
                     PropertyMask propertyMask = animators.get(animator);
                     // Animators visited before the emptied one also lose this property. Animators
                     // after it are not visited, so they keep it.
-                    if(!propertyMask.removeProperty(i) || propertyMask.propertyMask != 0)
+                    if(!propertyMask.removeProperty(propertyId) || propertyMask.propertyMask != 0)
                         continue;
                 } else
                 {
@@ -167,7 +167,7 @@ class ViewPropertyAnimatorImpl extends ViewPropertyAnimator
                 break;
             }
         }
-        PropertyChange propertyChange = new PropertyChange(i, f, f1);
+        PropertyChange propertyChange = new PropertyChange(propertyId, startValue, deltaValue);
         pendingProperties.add(propertyChange);
         View view = viewRef.get();
         if(view != null)
@@ -180,39 +180,39 @@ class ViewPropertyAnimatorImpl extends ViewPropertyAnimator
         }
     }
 
-    private void setPropertyValue(int i, float f)
+    private void setPropertyValue(int propertyId, float value)
     {
-        switch(i)
+        switch(propertyId)
         {
             case 1:
-                wrapper.setTranslationX(f);
+                wrapper.setTranslationX(value);
                 break;
             case 2:
-                wrapper.setTranslationY(f);
+                wrapper.setTranslationY(value);
                 break;
             case 4:
-                wrapper.setScaleX(f);
+                wrapper.setScaleX(value);
                 break;
             case 8:
-                wrapper.setScaleY(f);
+                wrapper.setScaleY(value);
                 break;
             case 16:
-                wrapper.setRotation(f);
+                wrapper.setRotation(value);
                 break;
             case 32:
-                wrapper.setRotationX(f);
+                wrapper.setRotationX(value);
                 break;
             case 64:
-                wrapper.setRotationY(f);
+                wrapper.setRotationY(value);
                 break;
             case 128:
-                wrapper.setX(f);
+                wrapper.setX(value);
                 break;
             case 256:
-                wrapper.setY(f);
+                wrapper.setY(value);
                 break;
             case 512:
-                wrapper.setAlpha(f);
+                wrapper.setAlpha(value);
                 break;
             default:
                 break;
@@ -220,23 +220,23 @@ class ViewPropertyAnimatorImpl extends ViewPropertyAnimator
     }
 
     @Override
-    public ViewPropertyAnimator translationY(float f)
+    public ViewPropertyAnimator translationY(float value)
     {
-        animatePropertyBy(2, f);
+        animateProperty(2, value);
         return this;
     }
 
     @Override
-    public ViewPropertyAnimator setDuration(long l)
+    public ViewPropertyAnimator setDuration(long duration)
     {
         // Zero is accepted. Only negative values are rejected.
-        if(l < 0L)
+        if(duration < 0L)
         {
-            throw new IllegalArgumentException((new StringBuilder()).append("Animators cannot have negative duration: ").append(l).toString());
+            throw new IllegalArgumentException("Animators cannot have negative duration: " + duration);
         } else
         {
             hasDuration = true;
-            duration = l;
+            this.duration = duration;
             return this;
         }
     }
@@ -264,7 +264,7 @@ class ViewPropertyAnimatorImpl extends ViewPropertyAnimator
         @Override
         public void onAnimationUpdate(ValueAnimator valueAnimator)
         {
-            float f = valueAnimator.getAnimatedFraction();
+            float fraction = valueAnimator.getAnimatedFraction();
             // Requires an entry for this animator, which exists until onAnimationEnd removes it.
             // Mask 0x1ff covers ids 1 through 256 but not alpha (512).
             PropertyMask propertyMask = animators.get(valueAnimator);
@@ -284,8 +284,8 @@ class ViewPropertyAnimatorImpl extends ViewPropertyAnimator
                 {
                     PropertyChange propertyChange = changes.get(k);
                     // For example, start 10, delta 40 and fraction 0.5 give 30.
-                    float f1 = propertyChange.startValue + propertyChange.deltaValue * f;
-                    setPropertyValue(propertyChange.propertyId, f1);
+                    float value = propertyChange.startValue + propertyChange.deltaValue * fraction;
+                    setPropertyValue(propertyChange.propertyId, value);
                 }
             }
             View view = viewRef.get();
@@ -329,11 +329,11 @@ class ViewPropertyAnimatorImpl extends ViewPropertyAnimator
         float startValue;
         float deltaValue;
 
-        PropertyChange(int i, float f, float f1)
+        PropertyChange(int propertyId, float startValue, float deltaValue)
         {
-            propertyId = i;
-            startValue = f;
-            deltaValue = f1;
+            this.propertyId = propertyId;
+            this.startValue = startValue;
+            this.deltaValue = deltaValue;
         }
     }
 
@@ -344,9 +344,9 @@ class ViewPropertyAnimatorImpl extends ViewPropertyAnimator
         int propertyMask;
         ArrayList<PropertyChange> changes;
 
-        PropertyMask(int i, ArrayList<PropertyChange> changes)
+        PropertyMask(int propertyMask, ArrayList<PropertyChange> changes)
         {
-            propertyMask = i;
+            this.propertyMask = propertyMask;
             this.changes = changes;
         }
 
@@ -354,17 +354,17 @@ class ViewPropertyAnimatorImpl extends ViewPropertyAnimator
          * Removes the first change with this id and clears its bit. Returns false if the bit is
          * not set, changes is null, or no change matches.
          */
-        boolean removeProperty(int i)
+        boolean removeProperty(int propertyId)
         {
-            if((propertyMask & i) != 0 && changes != null)
+            if((propertyMask & propertyId) != 0 && changes != null)
             {
                 int j = changes.size();
                 for(int k = 0; k < j; k++)
                 {
-                    if(changes.get(k).propertyId == i)
+                    if(changes.get(k).propertyId == propertyId)
                     {
                         changes.remove(k);
-                        propertyMask &= ~i;
+                        propertyMask &= ~propertyId;
                         return true;
                     }
                 }

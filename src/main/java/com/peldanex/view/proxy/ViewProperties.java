@@ -30,11 +30,11 @@ public final class ViewProperties
         return view == null ? 0F : property.get(view);
     }
 
-    private void set(Property<View, Float> property, float f)
+    private void set(Property<View, Float> property, float value)
     {
         View view = viewRef.get();
         if(view != null)
-            property.set(view, f);
+            property.set(view, value);
     }
 
     public float getTranslationX()
@@ -42,9 +42,9 @@ public final class ViewProperties
         return get(View.TRANSLATION_X);
     }
 
-    public void setTranslationX(float f)
+    public void setTranslationX(float value)
     {
-        set(View.TRANSLATION_X, f);
+        set(View.TRANSLATION_X, value);
     }
 
     public float getTranslationY()
@@ -52,9 +52,9 @@ public final class ViewProperties
         return get(View.TRANSLATION_Y);
     }
 
-    public void setTranslationY(float f)
+    public void setTranslationY(float value)
     {
-        set(View.TRANSLATION_Y, f);
+        set(View.TRANSLATION_Y, value);
     }
 
     public float getScaleX()
@@ -62,9 +62,9 @@ public final class ViewProperties
         return get(View.SCALE_X);
     }
 
-    public void setScaleX(float f)
+    public void setScaleX(float value)
     {
-        set(View.SCALE_X, f);
+        set(View.SCALE_X, value);
     }
 
     public float getScaleY()
@@ -72,9 +72,9 @@ public final class ViewProperties
         return get(View.SCALE_Y);
     }
 
-    public void setScaleY(float f)
+    public void setScaleY(float value)
     {
-        set(View.SCALE_Y, f);
+        set(View.SCALE_Y, value);
     }
 
     public float getRotation()
@@ -82,9 +82,9 @@ public final class ViewProperties
         return get(View.ROTATION);
     }
 
-    public void setRotation(float f)
+    public void setRotation(float value)
     {
-        set(View.ROTATION, f);
+        set(View.ROTATION, value);
     }
 
     public float getRotationX()
@@ -92,9 +92,9 @@ public final class ViewProperties
         return get(View.ROTATION_X);
     }
 
-    public void setRotationX(float f)
+    public void setRotationX(float value)
     {
-        set(View.ROTATION_X, f);
+        set(View.ROTATION_X, value);
     }
 
     public float getRotationY()
@@ -102,9 +102,9 @@ public final class ViewProperties
         return get(View.ROTATION_Y);
     }
 
-    public void setRotationY(float f)
+    public void setRotationY(float value)
     {
-        set(View.ROTATION_Y, f);
+        set(View.ROTATION_Y, value);
     }
 
     public float getX()
@@ -112,9 +112,9 @@ public final class ViewProperties
         return get(View.X);
     }
 
-    public void setX(float f)
+    public void setX(float value)
     {
-        set(View.X, f);
+        set(View.X, value);
     }
 
     public float getY()
@@ -122,9 +122,9 @@ public final class ViewProperties
         return get(View.Y);
     }
 
-    public void setY(float f)
+    public void setY(float value)
     {
-        set(View.Y, f);
+        set(View.Y, value);
     }
 
     public float getAlpha()
@@ -132,8 +132,8 @@ public final class ViewProperties
         return get(View.ALPHA);
     }
 
-    public void setAlpha(float f)
+    public void setAlpha(float value)
     {
-        set(View.ALPHA, f);
+        set(View.ALPHA, value);
     }
 }
