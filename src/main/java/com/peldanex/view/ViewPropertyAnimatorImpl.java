@@ -106,9 +106,7 @@ class ViewPropertyAnimatorImpl extends ViewPropertyAnimator
     {
         // The animated value itself is never read. Only getAnimatedFraction() drives the
         // properties.
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[] {
-                1.0F
-        });
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0F);
         // Snapshot, then clear, so changes queued while this batch runs go to the next animator.
         ArrayList<PropertyChange> changes = (ArrayList<PropertyChange>)pendingProperties.clone();
         pendingProperties.clear();
